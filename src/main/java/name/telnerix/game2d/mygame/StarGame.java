@@ -886,7 +886,7 @@ public class StarGame implements Game{
 			      con.setDoOutput(true);
 			      try(DataOutputStream wr = new DataOutputStream(con.getOutputStream());) 
 			      {
-			        wr.writeBytes(urlParameters);
+			        wr.write(urlParameters.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			        wr.flush();
 			        wr.close();
 

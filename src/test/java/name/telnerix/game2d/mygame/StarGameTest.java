@@ -58,7 +58,7 @@ class StarGameTest {
 		System.setProperty("user.home", home);
 		Properties conf = new Properties();
 		for (String[] kv : new String[][] { { "aufloesung", "0" }, { "fenstermode", "false" }, { "allowsounds", "false" },
-				{ "allowhighscore", "true" }, { "title", "1" }, { "nickname", "Tester" }, { "deviceid", "test-device" } })
+				{ "allowhighscore", "true" }, { "title", "1" }, { "nickname", "Jürgen" }, { "deviceid", "test-device" } })
 			conf.setProperty(kv[0], kv[1]);
 		try (FileOutputStream out = new FileOutputStream(home + "/.stargame.conf")) {
 			conf.store(out, null);
@@ -157,7 +157,7 @@ class StarGameTest {
 		});
 		String json = posted.poll(5, TimeUnit.SECONDS);
 		assertNotNull(json);
-		for (String field : new String[] { "\"title\":\"Pilot\"", "\"nickname\":\"Tester\"", "\"score\":\"1000\"",
+		for (String field : new String[] { "\"title\":\"Pilot\"", "\"nickname\":\"Jürgen\"", "\"score\":\"1000\"",
 				"\"difficulty\":\"MEDIUM\"", "\"deviceid\":\"test-device\"" })
 			assertTrue(json.contains(field), json);
 	}
