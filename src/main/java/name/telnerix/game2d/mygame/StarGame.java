@@ -279,9 +279,7 @@ public class StarGame implements Game{
 			this.lastHoverCheck = System.currentTimeMillis();
 			for(List<? extends GameObj> gos : goss())
 			for(GameObj gob: gos) {
-				GameObj current = gob;
-				if(current instanceof ClickableGameObj clickable) {
-					ClickableGameObj casted = (ClickableGameObj) current;
+				if(gob instanceof ClickableGameObj clickable) {
 					Point p = this.sw.getMousePosition();
 					if(p==null)continue;
 					double x = p.getLocation().x;
@@ -619,9 +617,7 @@ public class StarGame implements Game{
 			public void mousePressed(MouseEvent e) {
 				for(List<? extends GameObj> gos : StarGame.this.goss())
 					for(GameObj gob: gos) {
-						GameObj current = gob;
-						if(current instanceof ClickableGameObj clickable) {
-							ClickableGameObj casted = (ClickableGameObj) current;
+						if(gob instanceof ClickableGameObj clickable) {
 							AbstractGameObj gameob = new AbstractGameObj(new Vertex(e.getX(),e.getY()),new Vertex(),5,5) {};
 							if(gameob.touches(clickable)) {
 								this.clickab=clickable;
@@ -637,9 +633,7 @@ public class StarGame implements Game{
 				ArrayList<ClickableGameObj> toclick = new ArrayList<>();
 				for(List<? extends GameObj> gos : StarGame.this.goss())
 					for(GameObj gob: gos) {
-						GameObj current = gob;
-						if(current instanceof ClickableGameObj clickable) {
-							ClickableGameObj casted = (ClickableGameObj) current;
+						if(gob instanceof ClickableGameObj clickable) {
 							AbstractGameObj gameob = new AbstractGameObj(new Vertex(e.getX(),e.getY()),new Vertex(),5,5) {};
 							if(gameob.touches(clickable)&&(this.clickab!=null&&this.clickab==clickable)) {
 								toclick.add(clickable);
