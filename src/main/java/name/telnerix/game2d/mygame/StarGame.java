@@ -179,7 +179,7 @@ public class StarGame implements Game{
 				g.setColor(Color.red);
 				double radiant = -Math.atan2(this.velocity().x,-this.velocity().y);
 				
-				Image rotatedImage = new BufferedImage(this.image.getWidth(null)*1, this.image.getHeight(null)*1, BufferedImage.TYPE_INT_ARGB);
+				BufferedImage rotatedImage = new BufferedImage(this.image.getWidth(null), this.image.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 	            Graphics g2d = rotatedImage.getGraphics();
 	            g2d.drawImage(this.image, 0, 0,null);
 	            g2d.dispose();
@@ -187,8 +187,8 @@ public class StarGame implements Game{
 		        AffineTransform at = new AffineTransform();
 		        at.rotate(-radiant,this.image.getWidth(null)/ 2.0,this.image.getHeight(null)/2.0);
 		        AffineTransformOp op = new AffineTransformOp(at,AffineTransformOp.TYPE_BILINEAR);
-		        BufferedImage bi = new BufferedImage(this.image.getWidth(null)*1, this.image.getHeight(null)*1, BufferedImage.TYPE_INT_ARGB);
-		        bi = op.filter((BufferedImage)rotatedImage, bi);
+		        BufferedImage bi = new BufferedImage(this.image.getWidth(null), this.image.getHeight(null), BufferedImage.TYPE_INT_ARGB);
+		        bi = op.filter(rotatedImage, bi);
 		        g.drawImage(bi,(int)this.pos().x-rotatedImage.getWidth(null)/2,(int)this.pos().y-rotatedImage.getHeight(null)/2,null);
 		        
 				g.setColor(Color.black);
@@ -310,7 +310,7 @@ public class StarGame implements Game{
 			
 			//Ratenberechnung
 			double time = System.currentTimeMillis()-this.gametimetracker;
-			double base = (double)((double)(this.difficulty.getDifficultyLevel()/4d)+(double)(time/(36_000d/(this.difficulty.getDifficultyLevel()))));
+			double base = this.difficulty.getDifficultyLevel()/4d+time/(36_000d/this.difficulty.getDifficultyLevel());
 			if(base>1.5&&base<12.5) {
 				base = -2.65135e-08 * Math.pow(base,12) + 2.2459215e-06 * Math.pow(base,11) + -8.47686104e-05 * Math.pow(base,10) + 0.0018800292108 * Math.pow(base,9) + -0.0272047026565 * Math.pow(base,8) + 0.2696413277116 * Math.pow(base,7) + -1.8695525127683 * Math.pow(base,6) + 9.0942448605602 * Math.pow(base,5) + -30.6362243073935 * Math.pow(base,4) + 69.2474061397725 * Math.pow(base,3) + -98.9169336820611 * Math.
 						        pow(base,2) + 80.0368253968274*base + -26.2000000000007;
@@ -327,8 +327,7 @@ public class StarGame implements Game{
 			if(this.increaseControl-System.currentTimeMillis()>=0)base*=0.25;
 			while(base>=0) {
 				if(base>=1||Math.random()<base) {
-					AbstractGameObj ob = new Asteroid(new Vertex((int)(Math.random()*this.width()),0.),new Vertex(0.,0.5+Math.random()*4),30,30) {
-					};
+					AbstractGameObj ob = new Asteroid(new Vertex((int)(Math.random()*this.width()),0.),new Vertex(0.,0.5+Math.random()*4),30,30);
 					if(!StarGame.this.islost)objlist.add(ob);	
 				}
 				base--;
