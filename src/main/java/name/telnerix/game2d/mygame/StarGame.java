@@ -568,16 +568,16 @@ public class StarGame implements Game{
 		img = soundoff.getImage();
 		newimg = img.getScaledInstance(30, 30,  java.awt.Image.SCALE_SMOOTH);
 		soundoff  = new ImageIcon(newimg);
-		Image soon = soundon.getImage();
-		Image sooff = soundoff.getImage();
+		Image soundonImage = soundon.getImage();
+		Image soundoffImage = soundoff.getImage();
 		ClickableGameObj soundbtn = new ClickableGameObj(new Vertex(this.width()-110,0),new Vertex(0,0),50,50) {
 			@Override
 			public void paintTo(Graphics g) {
 				Font f = new Font("SERIF",Font.PLAIN,28);
 				g.setFont(f);
 				ImageIcon img = null;
-				if(soundallowed)img=new ImageIcon(soon);
-				else img=new ImageIcon(sooff);
+				if(soundallowed)img=new ImageIcon(soundonImage);
+				else img=new ImageIcon(soundoffImage);
 				double width = Math.ceil(img.getIconWidth()/2);
 				double height = Math.ceil(img.getIconHeight()/2);
 				g.drawImage(img.getImage(), (int)((StarGame.this.width()-87)-width), (int)(height), null);

@@ -30,13 +30,13 @@ public class WelcomeScreen extends JFrame {
 	/**
 	 * Create the frame.
 	 */
-	public WelcomeScreen(final StarGame starGame, JFrame components) {
+	public WelcomeScreen(final StarGame starGame, JFrame parent) {
 		setResizable(false);
 		setTitle("Star Game");
 		setIconImage(new ImageIcon(getClass().getClassLoader().getResource("logo.png")).getImage());
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		if (components != null)
-			this.setLocationRelativeTo(components);
+		if (parent != null)
+			this.setLocationRelativeTo(parent);
 		try {
 			boolean wasset = false;
 			for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
@@ -57,97 +57,97 @@ public class WelcomeScreen extends JFrame {
 		contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
 		setContentPane(contentPane);
 
-		JButton btnNewButton_1 = new JButton("Einstellungen");
+		JButton btnEinstellungen = new JButton("Einstellungen");
 
 		SpringLayout sl_contentPane = new SpringLayout();
-		sl_contentPane.putConstraint(SpringLayout.NORTH, btnNewButton_1, 237, SpringLayout.NORTH, contentPane);
-		sl_contentPane.putConstraint(SpringLayout.WEST, btnNewButton_1, 197, SpringLayout.WEST, contentPane);
-		sl_contentPane.putConstraint(SpringLayout.SOUTH, btnNewButton_1, -10, SpringLayout.SOUTH, contentPane);
-		sl_contentPane.putConstraint(SpringLayout.EAST, btnNewButton_1, -10, SpringLayout.EAST, contentPane);
+		sl_contentPane.putConstraint(SpringLayout.NORTH, btnEinstellungen, 237, SpringLayout.NORTH, contentPane);
+		sl_contentPane.putConstraint(SpringLayout.WEST, btnEinstellungen, 197, SpringLayout.WEST, contentPane);
+		sl_contentPane.putConstraint(SpringLayout.SOUTH, btnEinstellungen, -10, SpringLayout.SOUTH, contentPane);
+		sl_contentPane.putConstraint(SpringLayout.EAST, btnEinstellungen, -10, SpringLayout.EAST, contentPane);
 		contentPane.setLayout(sl_contentPane);
 
-		JLabel lblNewLabel = new JLabel("");
-		lblNewLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		lblNewLabel.setVerticalAlignment(SwingConstants.BOTTOM);
-		sl_contentPane.putConstraint(SpringLayout.NORTH, lblNewLabel, 13, SpringLayout.NORTH, contentPane);
-		sl_contentPane.putConstraint(SpringLayout.SOUTH, lblNewLabel, 73, SpringLayout.NORTH, contentPane);
-		sl_contentPane.putConstraint(SpringLayout.EAST, lblNewLabel, -13, SpringLayout.EAST, contentPane);
+		JLabel lblLogo = new JLabel("");
+		lblLogo.setHorizontalAlignment(SwingConstants.CENTER);
+		lblLogo.setVerticalAlignment(SwingConstants.BOTTOM);
+		sl_contentPane.putConstraint(SpringLayout.NORTH, lblLogo, 13, SpringLayout.NORTH, contentPane);
+		sl_contentPane.putConstraint(SpringLayout.SOUTH, lblLogo, 73, SpringLayout.NORTH, contentPane);
+		sl_contentPane.putConstraint(SpringLayout.EAST, lblLogo, -13, SpringLayout.EAST, contentPane);
 		ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("stargame-sm.png"));
-		lblNewLabel.setIcon(icon);
+		lblLogo.setIcon(icon);
 
-		sl_contentPane.putConstraint(SpringLayout.WEST, lblNewLabel, 10, SpringLayout.WEST, contentPane);
-		contentPane.add(lblNewLabel);
-		contentPane.add(btnNewButton_1);
-		JButton btnNewButton = new JButton("Starten");
-		sl_contentPane.putConstraint(SpringLayout.NORTH, btnNewButton, 164, SpringLayout.SOUTH, lblNewLabel);
-		sl_contentPane.putConstraint(SpringLayout.WEST, btnNewButton, 0, SpringLayout.WEST, contentPane);
-		sl_contentPane.putConstraint(SpringLayout.SOUTH, btnNewButton, -10, SpringLayout.SOUTH, contentPane);
-		sl_contentPane.putConstraint(SpringLayout.EAST, btnNewButton, -6, SpringLayout.WEST, btnNewButton_1);
-		btnNewButton.addActionListener(new ActionListener() {
+		sl_contentPane.putConstraint(SpringLayout.WEST, lblLogo, 10, SpringLayout.WEST, contentPane);
+		contentPane.add(lblLogo);
+		contentPane.add(btnEinstellungen);
+		JButton btnStarten = new JButton("Starten");
+		sl_contentPane.putConstraint(SpringLayout.NORTH, btnStarten, 164, SpringLayout.SOUTH, lblLogo);
+		sl_contentPane.putConstraint(SpringLayout.WEST, btnStarten, 0, SpringLayout.WEST, contentPane);
+		sl_contentPane.putConstraint(SpringLayout.SOUTH, btnStarten, -10, SpringLayout.SOUTH, contentPane);
+		sl_contentPane.putConstraint(SpringLayout.EAST, btnStarten, -6, SpringLayout.WEST, btnEinstellungen);
+		btnStarten.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				dispose();
 				starGame.play(WelcomeScreen.this);
 			}
 		});
-		contentPane.add(btnNewButton);
+		contentPane.add(btnStarten);
 
 		JPanel panel = new JPanel();
-		sl_contentPane.putConstraint(SpringLayout.NORTH, panel, 31, SpringLayout.SOUTH, lblNewLabel);
-		sl_contentPane.putConstraint(SpringLayout.WEST, panel, 0, SpringLayout.WEST, lblNewLabel);
-		sl_contentPane.putConstraint(SpringLayout.SOUTH, panel, 98, SpringLayout.SOUTH, lblNewLabel);
-		sl_contentPane.putConstraint(SpringLayout.EAST, panel, 0, SpringLayout.EAST, lblNewLabel);
+		sl_contentPane.putConstraint(SpringLayout.NORTH, panel, 31, SpringLayout.SOUTH, lblLogo);
+		sl_contentPane.putConstraint(SpringLayout.WEST, panel, 0, SpringLayout.WEST, lblLogo);
+		sl_contentPane.putConstraint(SpringLayout.SOUTH, panel, 98, SpringLayout.SOUTH, lblLogo);
+		sl_contentPane.putConstraint(SpringLayout.EAST, panel, 0, SpringLayout.EAST, lblLogo);
 		contentPane.add(panel);
 
-		final JToggleButton tglbtnNewToggleButton = new JToggleButton("Easy");
-		tglbtnNewToggleButton.setToolTipText("<html><p width=\"200\">- Mehr Powerups<br>- Weniger Asteroiden<br>- Viel weniger Punkte<br></p></html>");
-		final JToggleButton tglbtnNewToggleButton_1 = new JToggleButton("Medium");
-		tglbtnNewToggleButton_1.setToolTipText("<html><p width=\"200\">- Mittlere Menge an Powerups<br>- Mittlere Menge an Asteroiden<br>- weniger Punkte<br></p></html>");
-		tglbtnNewToggleButton_1.setSelected(true);
-		tglbtnNewToggleButton_1.setBackground(Color.YELLOW);
-		final JToggleButton tglbtnNewToggleButton_2 = new JToggleButton("Hard");
-		tglbtnNewToggleButton_2.setToolTipText("<html><p width=\"200\">- Weniger Powerups<br>- Viele Asteroiden<br>- Viele Punkte<br></p></html>");
+		final JToggleButton tglbtnEasy = new JToggleButton("Easy");
+		tglbtnEasy.setToolTipText("<html><p width=\"200\">- Mehr Powerups<br>- Weniger Asteroiden<br>- Viel weniger Punkte<br></p></html>");
+		final JToggleButton tglbtnMedium = new JToggleButton("Medium");
+		tglbtnMedium.setToolTipText("<html><p width=\"200\">- Mittlere Menge an Powerups<br>- Mittlere Menge an Asteroiden<br>- weniger Punkte<br></p></html>");
+		tglbtnMedium.setSelected(true);
+		tglbtnMedium.setBackground(Color.YELLOW);
+		final JToggleButton tglbtnHard = new JToggleButton("Hard");
+		tglbtnHard.setToolTipText("<html><p width=\"200\">- Weniger Powerups<br>- Viele Asteroiden<br>- Viele Punkte<br></p></html>");
 		ActionListener al = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (e.getSource() == tglbtnNewToggleButton) {
+				if (e.getSource() == tglbtnEasy) {
 					starGame.difficulty = Schwierigkeit.EASY;
-					tglbtnNewToggleButton.setSelected(true);
-					tglbtnNewToggleButton_1.setSelected(false);
-					tglbtnNewToggleButton_2.setSelected(false);
-					tglbtnNewToggleButton.setBackground(Color.GREEN);
-					tglbtnNewToggleButton_1.setBackground(null);
-					tglbtnNewToggleButton_2.setBackground(null);
-				} else if (e.getSource() == tglbtnNewToggleButton_1) {
+					tglbtnEasy.setSelected(true);
+					tglbtnMedium.setSelected(false);
+					tglbtnHard.setSelected(false);
+					tglbtnEasy.setBackground(Color.GREEN);
+					tglbtnMedium.setBackground(null);
+					tglbtnHard.setBackground(null);
+				} else if (e.getSource() == tglbtnMedium) {
 					starGame.difficulty = Schwierigkeit.MEDIUM;
-					tglbtnNewToggleButton.setSelected(false);
-					tglbtnNewToggleButton_1.setSelected(true);
-					tglbtnNewToggleButton_2.setSelected(false);
-					tglbtnNewToggleButton.setBackground(null);
-					tglbtnNewToggleButton_1.setBackground(Color.YELLOW);
-					tglbtnNewToggleButton_2.setBackground(null);
-				} else if (e.getSource() == tglbtnNewToggleButton_2) {
+					tglbtnEasy.setSelected(false);
+					tglbtnMedium.setSelected(true);
+					tglbtnHard.setSelected(false);
+					tglbtnEasy.setBackground(null);
+					tglbtnMedium.setBackground(Color.YELLOW);
+					tglbtnHard.setBackground(null);
+				} else if (e.getSource() == tglbtnHard) {
 					starGame.difficulty = Schwierigkeit.HARD;
-					tglbtnNewToggleButton.setSelected(false);
-					tglbtnNewToggleButton_1.setSelected(false);
-					tglbtnNewToggleButton_2.setSelected(true);
-					tglbtnNewToggleButton.setBackground(null);
-					tglbtnNewToggleButton_1.setBackground(null);
-					tglbtnNewToggleButton_2.setBackground(Color.RED);
+					tglbtnEasy.setSelected(false);
+					tglbtnMedium.setSelected(false);
+					tglbtnHard.setSelected(true);
+					tglbtnEasy.setBackground(null);
+					tglbtnMedium.setBackground(null);
+					tglbtnHard.setBackground(Color.RED);
 				}
 			}
 		};
-		tglbtnNewToggleButton.addActionListener(al);
-		tglbtnNewToggleButton_1.addActionListener(al);
-		tglbtnNewToggleButton_2.addActionListener(al);
+		tglbtnEasy.addActionListener(al);
+		tglbtnMedium.addActionListener(al);
+		tglbtnHard.addActionListener(al);
 		panel.setLayout(new GridLayout(0, 3, 0, 0));
 
-		panel.add(tglbtnNewToggleButton);
-		panel.add(tglbtnNewToggleButton_1);
-		panel.add(tglbtnNewToggleButton_2);
+		panel.add(tglbtnEasy);
+		panel.add(tglbtnMedium);
+		panel.add(tglbtnHard);
 
-		JLabel lblNewLabel_1 = new JLabel("Highscore");
-		lblNewLabel_1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		lblNewLabel_1.setToolTipText(Settings.onlineStartUrl);
-		lblNewLabel_1.addMouseListener(new MouseAdapter() {
+		JLabel lblHighscore = new JLabel("Highscore");
+		lblHighscore.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		lblHighscore.setToolTipText(Settings.onlineStartUrl);
+		lblHighscore.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				try {
@@ -158,16 +158,16 @@ public class WelcomeScreen extends JFrame {
 				}
 			}
 		});
-		lblNewLabel_1.setFont(new Font("Tahoma", Font.PLAIN, 16));
-		lblNewLabel_1.setForeground(Color.BLUE);
-		sl_contentPane.putConstraint(SpringLayout.WEST, lblNewLabel_1, 0, SpringLayout.WEST, lblNewLabel);
-		sl_contentPane.putConstraint(SpringLayout.SOUTH, lblNewLabel_1, -6, SpringLayout.NORTH, btnNewButton);
-		contentPane.add(lblNewLabel_1);
+		lblHighscore.setFont(new Font("Tahoma", Font.PLAIN, 16));
+		lblHighscore.setForeground(Color.BLUE);
+		sl_contentPane.putConstraint(SpringLayout.WEST, lblHighscore, 0, SpringLayout.WEST, lblLogo);
+		sl_contentPane.putConstraint(SpringLayout.SOUTH, lblHighscore, -6, SpringLayout.NORTH, btnStarten);
+		contentPane.add(lblHighscore);
 
-		btnNewButton_1.addActionListener(new ActionListener() {
+		btnEinstellungen.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				starGame.loadProps();
-				btnNewButton.setEnabled(true);
+				btnStarten.setEnabled(true);
 				Settings set = new Settings(starGame.getProps(), starGame);
 				set.setLocationRelativeTo(WelcomeScreen.this);
 				set.setVisible(true);
@@ -175,8 +175,8 @@ public class WelcomeScreen extends JFrame {
 		});
 
 		if (starGame.getProps().size() == 0) {
-			btnNewButton.setEnabled(false);
-			btnNewButton.setToolTipText("Du musst vorher die Einstellungen überprüfen.");
+			btnStarten.setEnabled(false);
+			btnStarten.setToolTipText("Du musst vorher die Einstellungen überprüfen.");
 		}
 	}
 }
